@@ -1,0 +1,41 @@
+package com.jd.lib.intelligentsdkextend.bean;
+
+import android.text.TextUtils;
+
+public class IflytekSpeechRecognitionResult {
+    public static final String TAG = IflytekSpeechRecognitionResult.class.getSimpleName();
+    /**
+     * Shared across all recognitions; getResult empties it.
+     */
+    private static StringBuffer resultTextStringBuffer;
+
+    private IflytekSpeechRecognitionResult(){}
+
+    /**
+     * 去除空格后拼接识别结果文本
+     * @param jsonString
+     * @param reserveSpaceEnable
+     */
+    public static void parseIflytekRecognitionResult(String jsonString, boolean reserveSpaceEnable){
+        if (resultTextStringBuffer == null){
+            resultTextStringBuffer = new StringBuffer();
+        }
+        // Every space is removed. With reserveSpaceEnable, a non-empty segment then gets one
+        // trailing space, e.g. "a b" becomes "ab ".
+        resultTextStringBuffer.append(jsonString.replace(" ", ""));
+        if (reserveSpaceEnable){
+            if (!TextUtils.isEmpty(jsonString)){
+                resultTextStringBuffer.append(" ");
+            }
+        }
+    }
+
+    /**
+     * Needs at least one earlier parse call, since the buffer is created there.
+     */
+    public static String getResult(){
+        String resultText = resultTextStringBuffer.toString();
+        resultTextStringBuffer.setLength(0);
+        return resultText;
+    }
+}
