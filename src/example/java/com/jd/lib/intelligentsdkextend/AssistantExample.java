@@ -47,10 +47,10 @@ public class AssistantExample {
         if (call.isListening()) {
             RecognizerListener service = SpeechRecognizer.getRecognizer().getListener();
             service.onBeginOfSpeech();
-            String[] segments = System.getProperty("speech", "").split("\\|");
             if (System.getProperty("error") != null) {
                 service.onError(new SpeechError(Integer.parseInt(System.getProperty("error"))));
             } else {
+                String[] segments = System.getProperty("speech", "").split("\\|");
                 for (int i = 0; i < segments.length; i++) {
                     service.onVolumeChanged(segments[i].length(), new byte[0]);
                     service.onResult(new RecognizerResult(segments[i]), i == segments.length - 1);

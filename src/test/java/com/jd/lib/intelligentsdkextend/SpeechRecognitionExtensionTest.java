@@ -43,6 +43,14 @@ public class SpeechRecognitionExtensionTest {
         return SpeechRecognizer.getRecognizer().getParameter(key);
     }
 
+    private static List<String> parameters(String... keys) {
+        List<String> values = new ArrayList<>();
+        for (String key : keys) {
+            values.add(parameter(key));
+        }
+        return values;
+    }
+
     private static RecognizerListener service() {
         return SpeechRecognizer.getRecognizer().getListener();
     }
@@ -79,8 +87,7 @@ public class SpeechRecognitionExtensionTest {
     public void defaultEngine() {
         call().initThirdPartySpeechRecognitionEngine(null);
         assertEquals(Arrays.asList("iat", "zh_cn", "mandrain", "0", "wav", null),
-                Arrays.asList(parameter("domain"), parameter("language"), parameter("accent"),
-                        parameter("asr_ptt"), parameter("audio_format"), parameter("result_type")));
+                parameters("domain", "language", "accent", "asr_ptt", "audio_format", "result_type"));
     }
 
     @Test
@@ -95,11 +102,10 @@ public class SpeechRecognitionExtensionTest {
         config.setAccent("mandarin");
         config.setSamplingRate("16000");
         call().initThirdPartySpeechRecognitionEngine(config);
-        List<String> keys = Arrays.asList("asr_ptt", "result_type", "vad_bos", "vad_eos", "speech_timeout",
-                "domain", "language", "accent", "sample_rate", "audio_format");
-        List<String> values = new ArrayList<>();
-        keys.forEach(key -> values.add(parameter(key)));
-        assertEquals(Arrays.asList("1", "plain", "4000", "1000", "60000", "iat", "en_us", "mandarin", "16000", "wav"), values);
+        String[] keys = {"asr_ptt", "result_type", "vad_bos", "vad_eos", "speech_timeout",
+                "domain", "language", "accent", "sample_rate", "audio_format"};
+        assertEquals(Arrays.asList("1", "plain", "4000", "1000", "60000", "iat", "en_us", "mandarin", "16000", "wav"),
+                parameters(keys));
 
         // Sentinel durations and empty strings stay unset.
         config = config(2, 0, false);
@@ -108,9 +114,7 @@ public class SpeechRecognitionExtensionTest {
         config.setAccent("");
         config.setSamplingRate("");
         call().initThirdPartySpeechRecognitionEngine(config);
-        values.clear();
-        keys.forEach(key -> values.add(parameter(key)));
-        assertEquals(Arrays.asList("0", "plain", null, null, null, null, null, null, null, "wav"), values);
+        assertEquals(Arrays.asList("0", "plain", null, null, null, null, null, null, null, "wav"), parameters(keys));
 
         // Another provider initialises nothing: a fresh call stays without a recognizer.
         ThirdPartySpeechRecognitionCall.destroyInstance();
