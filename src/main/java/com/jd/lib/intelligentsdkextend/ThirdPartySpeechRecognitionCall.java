@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.SpeechUtility;
+import com.jd.lib.intelligentsdkextend.bean.IflytekSpeechRecognitionResult;
 import com.jd.wireless.sdk.intelligent.assistant.ThirdPartySpeechRecognitionCallInterface;
 import com.jd.wireless.sdk.intelligent.assistant.ThirdPartySpeechRecognitionConfig;
 import com.jd.wireless.sdk.intelligent.assistant.ThirdPartySpeechRecognizerListener;
@@ -61,10 +62,12 @@ class ThirdPartySpeechRecognitionCall implements ThirdPartySpeechRecognitionCall
         if (iflytekSpeechRecognizer != null){
             iflytekSpeechRecognizer.setParameter("domain", "iat");
             iflytekSpeechRecognizer.setParameter("language", "zh_cn");
-            iflytekSpeechRecognizer.setParameter("accent", "mandrain");
+            iflytekSpeechRecognizer.setParameter("accent", "mandarin");
 
             //关闭标点结果
             iflytekSpeechRecognizer.setParameter("asr_ptt", "0");
+            //plain：纯识别结果
+            iflytekSpeechRecognizer.setParameter("result_type", "plain");
             //存储录音数据音频文件设置
             iflytekSpeechRecognizer.setParameter("audio_format", "wav");
         }
@@ -189,6 +192,8 @@ class ThirdPartySpeechRecognitionCall implements ThirdPartySpeechRecognitionCall
     @Override
     public void startSpeak() {
         if (iflytekSpeechRecognizer != null){
+            // Drops segments that a session cancelled or failed before its last one left behind.
+            IflytekSpeechRecognitionResult.clearResult();
             // Passes the listener created with this recognizer, so results reach whichever
             // third-party listener it currently holds.
             iflytekSpeechRecognizer.startListening(iflytekRecognizerListener);

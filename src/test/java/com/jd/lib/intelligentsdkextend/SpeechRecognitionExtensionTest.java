@@ -86,7 +86,7 @@ public class SpeechRecognitionExtensionTest {
     @Test
     public void defaultEngine() {
         call().initThirdPartySpeechRecognitionEngine(null);
-        assertEquals(Arrays.asList("iat", "zh_cn", "mandrain", "0", "wav", null),
+        assertEquals(Arrays.asList("iat", "zh_cn", "mandarin", "0", "wav", "plain"),
                 parameters("domain", "language", "accent", "asr_ptt", "audio_format", "result_type"));
     }
 
@@ -157,6 +157,10 @@ public class SpeechRecognitionExtensionTest {
     public void resultsBySegmentOrJoinedAtTheLast() {
         assertEquals(Arrays.asList("[nihao] false", "[shijie] true"), say(null, "ni hao", "shi jie"));
         assertEquals(Arrays.asList("[nihaoshijie] true"), say(config(2, 1, false), "ni hao", "shi jie"));
+        // A session cancelled before its last segment leaves nothing for the next one.
+        service().onResult(new RecognizerResult("ni hao"), false);
+        call().cancelSpeak();
+        assertEquals(Arrays.asList("[shijie] true"), say(config(2, 1, false), "shi jie"));
         assertEquals(Arrays.asList("[nihao ] false", "[] false", "[shijie ] true"),
                 say(config(2, 0, true), "ni hao", "", "shi jie"));
     }

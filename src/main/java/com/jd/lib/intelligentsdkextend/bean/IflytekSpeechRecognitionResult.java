@@ -5,7 +5,7 @@ import android.text.TextUtils;
 public class IflytekSpeechRecognitionResult {
     public static final String TAG = IflytekSpeechRecognitionResult.class.getSimpleName();
     /**
-     * Shared across all recognitions; getResult empties it.
+     * Shared across all recognitions; getResult and clearResult empty it.
      */
     private static StringBuffer resultTextStringBuffer;
 
@@ -37,5 +37,11 @@ public class IflytekSpeechRecognitionResult {
         String resultText = resultTextStringBuffer.toString();
         resultTextStringBuffer.setLength(0);
         return resultText;
+    }
+
+    public static void clearResult(){
+        if (resultTextStringBuffer != null){
+            resultTextStringBuffer.setLength(0);
+        }
     }
 }
