@@ -34,9 +34,9 @@ class IflytekRecognizerListener implements RecognizerListener {
     }
 
     @Override
-    public void onVolumeChanged(int i, byte[] bytes) {
+    public void onVolumeChanged(int volume, byte[] data) {
         if (thirdPartySpeechRecognizerListener != null){
-            thirdPartySpeechRecognizerListener.onRmsChanged(i);
+            thirdPartySpeechRecognizerListener.onRmsChanged(volume);
         }
     }
 
@@ -91,7 +91,7 @@ class IflytekRecognizerListener implements RecognizerListener {
     }
 
     @Override
-    public void onEvent(int i, int i1, int i2, Bundle bundle) {
+    public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
 
     }
 }
