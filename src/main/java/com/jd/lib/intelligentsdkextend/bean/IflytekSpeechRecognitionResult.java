@@ -13,18 +13,18 @@ public class IflytekSpeechRecognitionResult {
 
     /**
      * 去除空格后拼接识别结果文本
-     * @param jsonString
+     * @param resultString
      * @param reserveSpaceEnable
      */
-    public static void parseIflytekRecognitionResult(String jsonString, boolean reserveSpaceEnable){
+    public static void parseIflytekRecognitionResult(String resultString, boolean reserveSpaceEnable){
         if (resultTextStringBuffer == null){
             resultTextStringBuffer = new StringBuffer();
         }
         // Every space is removed. With reserveSpaceEnable, a non-empty segment then gets one
         // trailing space, e.g. "a b" becomes "ab ".
-        resultTextStringBuffer.append(jsonString.replace(" ", ""));
+        resultTextStringBuffer.append(resultString.replace(" ", ""));
         if (reserveSpaceEnable){
-            if (!TextUtils.isEmpty(jsonString)){
+            if (!TextUtils.isEmpty(resultString)){
                 resultTextStringBuffer.append(" ");
             }
         }
